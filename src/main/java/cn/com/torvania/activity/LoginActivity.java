@@ -34,7 +34,6 @@ public class LoginActivity extends Activity {
 		layout.setOrientation(LinearLayout.VERTICAL);
 		serverIpEdit = new EditText(this);
 		serverIpEdit.setHint("服务器地址");
-		serverIpEdit.setText(GreatValue.SOCKET_SERVER_IP);
 		layout.addView(serverIpEdit);
 		codeEdit = new EditText(this);
 		codeEdit.setHint("验证码");
