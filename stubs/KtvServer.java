@@ -1,3 +1,11 @@
+/*
+ * 房间服务器的替身 (stand-in for the KTV room server, which is a separate product): one room with a
+ * name and a verification code, open or closed. HTTP on 4666: GET /login?code=CODE answers the room
+ * name, ERROR (wrong code) or CLOSE (room closed); GET /NAME answers image NAME from its folder.
+ * Socket on 9000, loopback only: every line given to send() goes to every connected socket; close
+ * and open close or reopen the room, and a close also sends the RoomState line.
+ * Start: java stubs/KtvServer.java CODE ROOM [IMAGE_FOLDER], then type lines on standard input.
+ */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,14 +26,6 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * 房间服务器的替身 (stand-in for the KTV room server, which is a separate product): one room with a
- * name and a verification code, open or closed. HTTP on 4666: GET /login?code=CODE answers the room
- * name, ERROR (wrong code) or CLOSE (room closed); GET /NAME answers image NAME from its folder.
- * Socket on 9000, loopback only: every line given to send() goes to every connected socket; close
- * and open close or reopen the room, and a close also sends the RoomState line.
- * Start: java stubs/KtvServer.java CODE ROOM [IMAGE_FOLDER], then type lines on standard input.
- */
 public class KtvServer {
 
 	String code;
