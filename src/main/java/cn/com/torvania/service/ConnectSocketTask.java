@@ -58,9 +58,9 @@ public class ConnectSocketTask extends AsyncTask<String, Integer, SocketClient> 
 	 */
 	protected void onPostExecute(SocketClient result) {
 		super.onPostExecute(result);
-		// The connection is checked again here on the UI thread, and roomName is read only on this
-		// branch.
-		if (SocketClient.isConnected()) {
+		// roomName is set only when the background check saw the socket up; a socket that connected
+		// later has sent no login, so it counts as a failed connection.
+		if (roomName != null && SocketClient.isConnected()) {
 			Toast.makeText(context, "socket 连接[" + GreatValue.SOCKET_SERVER_IP + "] 成功!", Toast.LENGTH_SHORT).show();
 
 			if (roomName.equals("ERROR")) {

@@ -41,7 +41,7 @@ public class SocketClient {
 
 	/**
 	 * Returns the same thread every time, and a Thread can start only once, so connectSocketServer
-	 * can run only once per instance.
+	 * can run only once per instance; a reconnect starts a new reader of its own.
 	 */
 	private SocketThread getSocketThread() {
 		if (socketThread == null) {
@@ -126,12 +126,15 @@ public class SocketClient {
 									sb.indexOf("</data>")
 											+ "</data>".length()));
 							// 去除</data>后一个字节
-							fileWriter.write(sb.toString().substring(
-									0,
-									sb.indexOf("</data>")
-											+ "</data>".length()));
-							fileWriter.flush();
-							fileWriter.close();
+							try {
+								fileWriter.write(sb.toString().substring(
+										0,
+										sb.indexOf("</data>")
+												+ "</data>".length()));
+								fileWriter.flush();
+							} finally {
+								fileWriter.close();
+							}
 							// Handlers are told only after the file is flushed and closed, so a
 							// reader sees the whole message.
 							if ("shine/buttonstate.xml".equals(toSDFileName)) {//按钮状态的处理
@@ -166,10 +169,14 @@ public class SocketClient {
 							}
 						}
 
+					} else {
+						// 流已结束, 重连时另起读取线程
+						break;
 					}
 				}
 			} catch (Exception e) {
 				// 出错时结束读取
+				e.printStackTrace();
 			}
 		}
 	}
@@ -209,8 +216,14 @@ public class SocketClient {
 								} else {
 									MainActivity.socketConnectHandler
 											.sendEmptyMessage(0);
-									// A reconnect replaces the static socket and stream. A failure
+									// A reconnect closes the old socket, replaces the static socket
+									// and stream and starts a reader on the new stream. A failure
 									// is printed, and the next tick tries again.
+									try {
+										socketClient.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
 									socketClient = new Socket();
 									try {
 										socketClient.getKeepAlive();
@@ -220,6 +233,8 @@ public class SocketClient {
 														socketServerPort), 2000);
 										inputStream = socketClient
 												.getInputStream();
+										socketThread = new SocketThread();
+										socketThread.start();
 									} catch (SocketException e) {
 										e.printStackTrace();
 									} catch (IOException e) {

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+
+import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.torvania.service.SocketClient;
 import cn.com.torvania.value.GreatValue;
 
 public class LoginActivityTest extends StandInTest {
@@ -28,6 +32,14 @@ public class LoginActivityTest extends StandInTest {
 	public void loginFailsOnWrongCodeOrNoServer() throws Exception {
 		login("127.0.0.1", "9999");
 		assertEquals("登录失败! 验证码失效请重新生成...", ShadowToast.getTextOfLatestToast());
+		// 后台检查之后 socket 才连上, 登录未发出
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		activity.serverIpEdit.setText("127.0.0.2");
+		activity.loginButton.performClick();
+		Thread.sleep(3000);
+		SocketClient.socketClient = new Socket("127.0.0.1", 9000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("socket 连接[127.0.0.2] 失败!", ShadowToast.getTextOfLatestToast());
 		login("127.0.0.2", "1234");
 		assertEquals("socket 连接[127.0.0.2] 失败!", ShadowToast.getTextOfLatestToast());
 	}

@@ -65,5 +65,11 @@ public class MainActivityTest extends StandInTest {
 		server.stop();
 		waitFor(() -> main.connectText.getText().toString().equals("未连接"));
 		assertEquals("未连接", main.connectText.getText().toString());
+		// 替身重启后重连, 之后的消息照常读取
+		startServer();
+		waitFor(() -> main.connectText.getText().toString().equals("已连接"));
+		server.send("<data><mark>NewSelectSong</mark><song>晴天</song></data>");
+		waitFor(() -> GreatValue.SELECTED_SONG_COUNT == 1);
+		assertEquals("已点歌曲: 1", main.selectedSongText.getText().toString());
 	}
 }
