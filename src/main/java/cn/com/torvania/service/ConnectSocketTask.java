@@ -27,8 +27,8 @@ public class ConnectSocketTask extends AsyncTask<String, Integer, SocketClient> 
 	// 当前房间名
 
 	@Override
-	protected SocketClient doInBackground(String... parms) {
-		socketClient = new SocketClient(GreatValue.SOCKET_SERVER_IP, 9000);
+	protected SocketClient doInBackground(String... params) {
+		socketClient = new SocketClient(GreatValue.SOCKET_SERVER_IP, GreatValue.SOCKET_SERVER_PORT);
 		socketClient.connectSocketServer();
 		try {
 			// connectSocketServer returns at once and connects on its own thread, waiting up to

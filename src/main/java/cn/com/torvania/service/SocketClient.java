@@ -32,9 +32,9 @@ public class SocketClient {
 	BufferedReader br = null;
 	Timer connectTimer;
 
-	public SocketClient(String ServerIP, int httpServerPort) {
-		socketServerIP = ServerIP;
-		socketServerPort = httpServerPort;
+	public SocketClient(String serverIP, int serverPort) {
+		socketServerIP = serverIP;
+		socketServerPort = serverPort;
 	}
 
 	SocketThread socketThread;

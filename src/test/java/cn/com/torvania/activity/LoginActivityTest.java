@@ -37,7 +37,7 @@ public class LoginActivityTest extends StandInTest {
 		activity.serverIpEdit.setText("127.0.0.2");
 		activity.loginButton.performClick();
 		Thread.sleep(3000);
-		SocketClient.socketClient = new Socket("127.0.0.1", 9000);
+		SocketClient.socketClient = new Socket("127.0.0.1", GreatValue.SOCKET_SERVER_PORT);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("socket 连接[127.0.0.2] 失败!", ShadowToast.getTextOfLatestToast());
 		login("127.0.0.2", "1234");
