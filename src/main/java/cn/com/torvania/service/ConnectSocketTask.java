@@ -70,9 +70,7 @@ public class ConnectSocketTask extends AsyncTask<String, Integer, SocketClient> 
 			} else {
 				Toast.makeText(context, "登录成功! 房间号为 [" + roomName + "]", Toast.LENGTH_SHORT).show();
 
-				Message messageLogin = new Message();
-
-				LoginActivity.loginHandler.sendMessage(messageLogin);
+				LoginActivity.loginHandler.sendMessage(new Message());
 
 				// SocketClient clears these flags again when a room-close message arrives.
 				GreatValue.LOGIN_STATE = true;

@@ -139,31 +139,27 @@ public class SocketClient {
 							// reader sees the whole message.
 							if ("shine/buttonstate.xml".equals(toSDFileName)) {//按钮状态的处理
 								if (MainActivity.buttonStateHandler != null) {
-									Message messageCount = new Message();
 									MainActivity.buttonStateHandler
-											.sendMessage(messageCount);
+											.sendMessage(new Message());
 								}
 							} else if ("shine/selectedsong.xml"
 									.equals(toSDFileName)) {//点歌的处理
 
 								if (SelectedSongListActivity.updateListSongViewHandler != null) {
-									Message messageListSong = new Message();
 									SelectedSongListActivity.updateListSongViewHandler
-											.sendMessage(messageListSong);
+											.sendMessage(new Message());
 
 								}
 								if (MainActivity.selectedSongHandler != null) {
-									Message messageCount = new Message();
 									MainActivity.selectedSongHandler
-											.sendMessage(messageCount);
+											.sendMessage(new Message());
 
 								}
 							} else if ("shine/image.xml".equals(toSDFileName)) {//图片一下载的处理
 								if (HelpActivity.imageDownloadHander != null) {
 
-									Message messageImage = new Message();
 									HelpActivity.imageDownloadHander
-											.sendMessage(messageImage);
+											.sendMessage(new Message());
 
 								}
 							}
