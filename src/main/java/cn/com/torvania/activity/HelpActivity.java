@@ -21,7 +21,7 @@ import cn.com.torvania.value.GreatValue;
  */
 public class HelpActivity extends Activity {
 
-	public static Handler imageDownloadHander;
+	public static Handler imageDownloadHandler;
 
 	ImageView serviceImageView;
 	FileUtils fileUtils = new FileUtils();
@@ -33,7 +33,7 @@ public class HelpActivity extends Activity {
 		setContentView(serviceImageView);
 		downloadImage();
 
-		imageDownloadHander = new Handler() {
+		imageDownloadHandler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {

@@ -156,9 +156,9 @@ public class SocketClient {
 
 								}
 							} else if ("shine/image.xml".equals(toSDFileName)) {//图片一下载的处理
-								if (HelpActivity.imageDownloadHander != null) {
+								if (HelpActivity.imageDownloadHandler != null) {
 
-									HelpActivity.imageDownloadHander
+									HelpActivity.imageDownloadHandler
 											.sendMessage(new Message());
 
 								}

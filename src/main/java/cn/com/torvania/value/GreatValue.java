@@ -127,7 +127,7 @@ public class GreatValue {
 	public static final int SONG_ACCOMPANY_ORIGINAL = 123;
 	public static final int SONG_PLAY_PAUSE = 124;
 	public static final int SONG_MUTE = 125;
-	public static final int SONG_ENJOYMERT = 127;
+	public static final int SONG_ENJOYMENT = 127;
 
 	// 音效
 
