@@ -12,7 +12,7 @@ import cn.com.torvania.value.GreatValue;
 /**
  * 链接socket
  */
-@SuppressLint({ "ParserError", "ParserError", "ParserError" })
+@SuppressLint("ParserError")
 public class ConnectSocketTask extends AsyncTask<String, Integer, SocketClient> {
 
 	private Context context;

@@ -53,7 +53,7 @@ public class SocketClient {
 	}
 
 	public class SocketThread extends Thread {
-		@SuppressLint({ "ParserError", "ParserError" })
+		@SuppressLint("ParserError")
 		public void run() {
 			Scanner scan = new Scanner(inputStream);
 			FileUtils fileUtils = new FileUtils();
